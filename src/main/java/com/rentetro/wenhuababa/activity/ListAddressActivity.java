@@ -3,8 +3,11 @@ package com.rentetro.wenhuababa.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ListView;
 
 import com.rentetro.wenhuababa.R;
+import com.rentetro.wenhuababa.adapter.AddressListViewAdapter;
+import com.rentetro.wenhuababa.dao.DataDao;
 import com.rentetro.wenhuababa.utils.HttpUtils;
 
 /**
@@ -23,11 +26,13 @@ public class ListAddressActivity extends Activity implements View.OnClickListene
 	
 	
 	/**
-	 * Only the back button is wired; nothing is loaded into the list here.
+	 * Wires the back button and lists the addresses that the address request cached.
 	 */
 	private void init(){
 		backBtn = findViewById(R.id.loginback);
 		backBtn.setOnClickListener(this);
+		ListView lv = (ListView) findViewById(R.id.lv);
+		lv.setAdapter(new AddressListViewAdapter(this, DataDao.getInstance().findUserAddressList(this)));
 	}
 	
 	

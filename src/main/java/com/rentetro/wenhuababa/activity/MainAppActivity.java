@@ -167,6 +167,7 @@ public class MainAppActivity extends FragmentActivity implements HttpUtils.HttpC
 
         backHandler.sendEmptyMessageDelayed(LOCATION, 1000);
         backHandler.sendEmptyMessageDelayed(CLEAR_CACHE, 5*1000);
+        backHandler.sendEmptyMessageDelayed(CHECK_CLIENT_VERSION, 3*1000);
 
 
         btn1 = (Button) findViewById(R.id.tabbutton1);
@@ -371,7 +372,7 @@ public class MainAppActivity extends FragmentActivity implements HttpUtils.HttpC
                                                 DialogInterface dialog,
                                                 int which) {
                                             String name = String.format("云南通 %s", versionName);
-                                            DownLoadManagerUtils.downLoad(MainAppActivity.this, url, name, "dznews.apk");
+                                            DownLoadManagerUtils.downLoad(MainAppActivity.this, url, name, "wenhuababa.apk");
                                             Toast.makeText(MainAppActivity.this, "程序在后台下载", Toast.LENGTH_SHORT).show();
                                             finish();
                                         }
@@ -395,7 +396,7 @@ public class MainAppActivity extends FragmentActivity implements HttpUtils.HttpC
                                                 DialogInterface dialog,
                                                 int which) {
                                             String name = String.format("云南通 %s", versionName);
-                                            DownLoadManagerUtils.downLoad(MainAppActivity.this, url, name, "dznews.apk");
+                                            DownLoadManagerUtils.downLoad(MainAppActivity.this, url, name, "wenhuababa.apk");
                                             Toast.makeText(MainAppActivity.this, "程序在后台下载", Toast.LENGTH_SHORT).show();
                                         }
                                     })

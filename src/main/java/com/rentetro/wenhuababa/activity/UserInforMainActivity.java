@@ -49,6 +49,7 @@ public class UserInforMainActivity extends Activity implements View.OnClickListe
 		backBtn.setOnClickListener(this);
 		mUserAddress=(RelativeLayout) findViewById(R.id.useraddresslist);
 		mUserAddress.setOnClickListener(this);
+		findViewById(R.id.mainfoot).setOnClickListener(this);
 		
 		mUserName = (TextView) findViewById(R.id.txt3);
 		mUserName.setText((String)mUserDetails.get("userAccount"));
@@ -105,7 +106,7 @@ public class UserInforMainActivity extends Activity implements View.OnClickListe
 			if(mtemplist!=null){
 				DataDao.getInstance().insertUserAddressList(this, JsonUtils.toJson(json.getData()));
 				Intent intent = new Intent(UserInforMainActivity.this,
-						UserAddressListActivity.class);
+						ListAddressActivity.class);
 				startActivity(intent);
 			}
 			break;

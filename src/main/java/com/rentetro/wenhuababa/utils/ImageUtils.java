@@ -8,6 +8,7 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.widget.ImageView;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -31,6 +32,27 @@ public class ImageUtils {
 		void imageLoadError(T target);
 
 		void imageLoaded(T target, Bitmap bitmap);
+	}
+
+	/**
+	 * Shows the loaded image in the target view, or the given placeholder when loading fails.
+	 */
+	public static class ImageViewLoadHandler implements ImageLoadHandler<ImageView> {
+		private final int mErrorResId;
+
+		public ImageViewLoadHandler(int errorResId) {
+			mErrorResId = errorResId;
+		}
+
+		@Override
+		public void imageLoadError(ImageView target) {
+			target.setImageResource(mErrorResId);
+		}
+
+		@Override
+		public void imageLoaded(ImageView target, Bitmap bitmap) {
+			target.setImageBitmap(bitmap);
+		}
 	}
 	
 	/**

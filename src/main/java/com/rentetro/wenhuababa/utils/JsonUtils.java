@@ -55,8 +55,24 @@ public class JsonUtils {
 	}
 	
 	
+	/**
+	 * Same as jsonToObject, with the target type given as a TypeReference.
+	 */
 	public static <T> T jsonToGenericObject(String jsonString, TypeReference<T> tr) {
-		return null;
+		T o = null;
+
+		if (!TextUtils.isEmpty(jsonString)) {
+			ObjectMapper mapper = new ObjectMapper();
+			mapper.configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+
+			try {
+				o = mapper.readValue(jsonString, tr);
+			} catch (Exception e) {
+			}
+
+		}
+
+		return o;
 	}
 
 
