@@ -21,6 +21,7 @@ import java.util.List;
 public class LocationClient {
 
 	private final Context mContext;
+	private final Geocoder mGeocoder;
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private final List<BDLocationListener> mListeners = new ArrayList<BDLocationListener>();
 	private LocationClientOption mOption = new LocationClientOption();
@@ -28,6 +29,7 @@ public class LocationClient {
 
 	public LocationClient(Context context) {
 		mContext = context;
+		mGeocoder = new Geocoder(context);
 	}
 
 	public void setLocOption(LocationClientOption option) {
@@ -82,7 +84,7 @@ public class LocationClient {
 		BDLocation location = new BDLocation(fix.getLatitude(), fix.getLongitude());
 		if (mOption.isNeedAddress() && Geocoder.isPresent()) {
 			try {
-				List<Address> found = new Geocoder(mContext).getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
+				List<Address> found = mGeocoder.getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
 				if (found != null && !found.isEmpty()) {
 					location.setAddress(found.get(0));
 				}

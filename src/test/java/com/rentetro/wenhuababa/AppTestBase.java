@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -33,6 +34,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.ApiServer;
 
@@ -67,6 +69,9 @@ public abstract class AppTestBase {
 		DataDao.dataDao = null;
 		ImageUtils.utils = null;
 		server = ApiServer.start();
+		// Robolectric's native graphics set up their JNI class references on first decode, and
+		// not safely from several threads at once: decode once here before the app's image tasks.
+		BitmapFactory.decodeFile("stubs/server/files/user.png");
 	}
 
 	@After
@@ -75,16 +80,27 @@ public abstract class AppTestBase {
 		DBAdapter.getInstance(RuntimeEnvironment.getApplication()).close();
 	}
 
-	/** Runs the main looper, its clock 100 ms on each turn, until the condition holds. */
+	/** Runs what the main looper has due, its clock standing, until the condition holds. */
 	protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 15000;
-		while (!condition.call()) {
+		while (true) {
+			idle();
+			if (condition.call()) {
+				return;
+			}
 			if (System.currentTimeMillis() > end) {
 				fail("timed out waiting for " + what);
 			}
 			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
+	}
+
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static void advance(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
 	/** The screen that the given one started next, created and resumed. */
@@ -113,14 +129,22 @@ public abstract class AppTestBase {
 		return next(guide, MainAppActivity.class);
 	}
 
-	/** The startup screen, once it has gone on to the next one. */
-	protected static LoadingActivity load() throws Exception {
+	/** The startup screen once its three requests are answered, its clock standing. */
+	protected static LoadingActivity answered() throws Exception {
 		final LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-		waitFor("the startup screen to go on", new Callable<Boolean>() {
+		waitFor("the startup requests", new Callable<Boolean>() {
 			public Boolean call() {
-				return loading.isFinishing();
+				return ReflectionHelpers.<Integer>getField(loading, "httpCounts") == 0;
 			}
 		});
+		return loading;
+	}
+
+	/** The startup screen, once it has gone on to the next one after its 3 s. */
+	protected static LoadingActivity load() throws Exception {
+		LoadingActivity loading = answered();
+		advance(3000);
+		assertTrue(loading.isFinishing());
 		return loading;
 	}
 }
