@@ -12,6 +12,9 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.rentetro.wenhuababa.activity.FirstImageActivity;
 import com.rentetro.wenhuababa.activity.LoadingActivity;
@@ -108,6 +111,23 @@ public abstract class AppTestBase {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Waits for the screen to start another one. */
+	protected static void waitForNext(final Activity activity) throws Exception {
+		waitFor("the next screen", new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(activity).peekNextStartedActivity() != null;
+			}
+		});
+	}
+
+	protected static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	protected static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
 	protected static void click(Activity activity, int id) {

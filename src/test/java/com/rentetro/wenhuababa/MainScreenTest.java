@@ -65,14 +65,6 @@ import org.robolectric.util.ReflectionHelpers;
 @SuppressWarnings("unchecked")
 public class MainScreenTest extends AppTestBase {
 
-	private static View row(ListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void bannerShowsTheFocusImagesAndAdvancesAndTheListShowsTheProjects() throws Exception {
 		MainAppActivity main = startApp();
@@ -107,14 +99,10 @@ public class MainScreenTest extends AppTestBase {
 
 	@Test
 	public void tappingAProjectOpensItsDetailsWithItsTiers() throws Exception {
-		final MainAppActivity main = startApp();
+		MainAppActivity main = startApp();
 		ListView list = (ListView) main.findViewById(R.id.refresh_lv);
 		list.performItemClick(row(list, 1), 1, 1);
-		waitFor("the details", new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(main).peekNextStartedActivity() != null;
-			}
-		});
+		waitForNext(main);
 		ProjectDetailsMainActivity details = next(main, ProjectDetailsMainActivity.class);
 		assertEquals("古琴制作技艺纪录片", text(details.getWindow().getDecorView(), R.id.textView2));
 		assertEquals("发起人：山水工作室", text(details.getWindow().getDecorView(), R.id.textView7));

@@ -7,10 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.rentetro.wenhuababa.activity.FirstImageActivity;
 import com.rentetro.wenhuababa.activity.LoadingActivity;
 import com.rentetro.wenhuababa.activity.MainAppActivity;
 import com.rentetro.wenhuababa.activity.NewsApplication;
@@ -21,6 +24,7 @@ import com.rentetro.wenhuababa.utils.PreferencesUtils;
 import java.util.ArrayList;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,7 +32,7 @@ public class StartupTest extends AppTestBase {
 
 	@Test
 	public void appStartFillsDeviceInfoAndStartsPushAndLocation() {
-		NewsApplication app = (NewsApplication) org.robolectric.RuntimeEnvironment.getApplication();
+		NewsApplication app = (NewsApplication) RuntimeEnvironment.getApplication();
 		assertEquals("1001", DeviceInfo.appId);
 		assertEquals("android", DeviceInfo.clientType);
 		assertEquals("1.0", DeviceInfo.clientVer);
@@ -65,10 +69,10 @@ public class StartupTest extends AppTestBase {
 
 	@Test
 	public void guideDotFollowsThePage() throws Exception {
-		android.app.Activity guide = next(load(), com.rentetro.wenhuababa.activity.FirstImageActivity.class);
+		Activity guide = next(load(), FirstImageActivity.class);
 		LinearLayout dots = (LinearLayout) guide.findViewById(R.id.gallery_point_linear);
 		assertEquals(R.drawable.feature_point_cur, shadowOf(((ImageView) dots.getChildAt(0)).getDrawable()).getCreatedFromResId());
-		((android.support.v4.view.ViewPager) guide.findViewById(R.id.image_wall_gallery)).setCurrentItem(1);
+		((ViewPager) guide.findViewById(R.id.image_wall_gallery)).setCurrentItem(1);
 		idle();
 		assertEquals(R.drawable.feature_point, shadowOf(((ImageView) dots.getChildAt(0)).getDrawable()).getCreatedFromResId());
 		assertEquals(R.drawable.feature_point_cur, shadowOf(((ImageView) dots.getChildAt(1)).getDrawable()).getCreatedFromResId());

@@ -39,22 +39,10 @@ public class UserTest extends AppTestBase {
 		((TextView) activity.findViewById(id)).setText(text);
 	}
 
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	private static void waitForToast(final String text) throws Exception {
 		waitFor("the toast " + text, new Callable<Boolean>() {
 			public Boolean call() {
 				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-	}
-
-	private static void waitForNext(final Activity activity) throws Exception {
-		waitFor("the next screen", new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(activity).peekNextStartedActivity() != null;
 			}
 		});
 	}
@@ -174,7 +162,7 @@ public class UserTest extends AppTestBase {
 		click(center, R.id.imguserpay);
 		ListView orders = (ListView) next(center, UserOrderMainActivity.class).findViewById(R.id.lv);
 		assertEquals(2, orders.getAdapter().getCount());
-		View order = orders.getAdapter().getView(0, null, orders);
+		View order = row(orders, 0);
 		assertEquals("古琴制作技艺纪录片", text(order, R.id.txt1));
 		assertEquals("20261201001", text(order, R.id.txt3));
 		assertEquals("400元", text(order, R.id.txt5));
@@ -199,7 +187,7 @@ public class UserTest extends AppTestBase {
 		waitForNext(info);
 		ListView addresses = (ListView) next(info, ListAddressActivity.class).findViewById(R.id.lv);
 		assertEquals(1, addresses.getAdapter().getCount());
-		View address = addresses.getAdapter().getView(0, null, addresses);
+		View address = row(addresses, 0);
 		assertEquals("小明", text(address, R.id.txt1));
 		assertEquals("13800000001", text(address, R.id.txt5));
 		assertEquals("云南省昆明市五华区文林街1号", text(address, R.id.txt2));
