@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Address;
 import android.location.Geocoder;
@@ -35,12 +36,16 @@ import com.rentetro.wenhuababa.activity.MainAppActivity;
 import com.rentetro.wenhuababa.activity.NewsApplication;
 import com.rentetro.wenhuababa.activity.ProjectDetailsMainActivity;
 import com.rentetro.wenhuababa.activity.ProjectSearchActivity;
+import com.rentetro.wenhuababa.dao.DataDao;
 import com.rentetro.wenhuababa.utils.DeviceInfo;
+import com.rentetro.wenhuababa.utils.ImageUtils;
 import com.rentetro.wenhuababa.utils.PreferencesUtils;
 import com.rentetro.wenhuababa.utils.SDCardUtils;
 import com.rentetro.wenhuababa.widget.RefreshMainListView;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -184,6 +189,36 @@ public class MainScreenTest extends AppTestBase {
 		assertFalse(main.isFinishing());
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertTrue(main.isFinishing());
+		// other keys, such as volume, are left to the system
+		assertFalse(main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+	}
+
+	@Test
+	public void imagesDecodeAtTheRequestedSize() throws Exception {
+		MainAppActivity main = startApp();
+		File big = new File(SDCardUtils.getImageDir(main), "big.png");
+		FileOutputStream out = new FileOutputStream(big);
+		Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		// a 400 px image asked for at 85 px is decoded at a quarter of its size
+		assertEquals(100, ImageUtils.getInstance(main).decodeSampledBitmap(new FileInputStream(big), 85, 85).getWidth());
+
+		ListView list = (ListView) main.findViewById(R.id.refresh_lv);
+		assertEquals(64, projectImage(list).getWidth());
+		String url = (String) ((Map<String, Object>) DataDao.getInstance().findIndexList(main).get(0)).get("imgUrl");
+		big.renameTo(new File(ImageUtils.getInstance(main).getContextImgPath(url)));
+		assertEquals(100, projectImage(list).getWidth());
+	}
+
+	/** The first project's image, as a newly bound row loads it. */
+	private static Bitmap projectImage(ListView list) throws Exception {
+		final ImageView image = (ImageView) row(list, 1).findViewById(R.id.iv);
+		waitFor("the project image", new Callable<Boolean>() {
+			public Boolean call() {
+				return image.getDrawable() instanceof BitmapDrawable;
+			}
+		});
+		return ((BitmapDrawable) image.getDrawable()).getBitmap();
 	}
 
 	private static void fill(File file, long bytes) throws Exception {
@@ -200,6 +235,7 @@ public class MainScreenTest extends AppTestBase {
 		fill(small, 1024);
 		advance(5000);
 		assertTrue(small.exists());
+		assertEquals(0, SDCardUtils.getDirSize(small));
 
 		next(load(), MainAppActivity.class);
 		File big = new File(dir, "big.jpg");
@@ -211,9 +247,7 @@ public class MainScreenTest extends AppTestBase {
 
 	/*
 	 * Robolectric's DownloadManager follows Android 10 and later: it refuses a public folder that
-	 * is not a standard one, and gives a completed download a content URI whose path ends in its
-	 * id. These two answer as Android 4.4, which the manifest targets, did: any public folder, and
-	 * the file's own URI.
+	 * is not a standard one. This answers as Android 4.4, which the manifest targets, did.
 	 */
 	@Implements(DownloadManager.Request.class)
 	public static class AnyPublicDirRequest extends ShadowDownloadManager.ShadowRequest {
@@ -225,14 +259,6 @@ public class MainScreenTest extends AppTestBase {
 			File dir = Environment.getExternalStoragePublicDirectory(dirType);
 			dir.mkdirs();
 			return request.setDestinationUri(Uri.fromFile(new File(dir, subPath)));
-		}
-	}
-
-	@Implements(DownloadManager.class)
-	public static class FileUriDownloads extends ShadowDownloadManager {
-		@Implementation
-		protected Uri getUriForDownloadedFile(long id) {
-			return shadowOf(getRequest(id)).getDestination();
 		}
 	}
 
@@ -257,7 +283,7 @@ public class MainScreenTest extends AppTestBase {
 	}
 
 	@Test
-	@Config(shadows = {FileUriDownloads.class, AnyPublicDirRequest.class})
+	@Config(shadows = AnyPublicDirRequest.class)
 	public void newerVersionOffersTheUpdateWhoseDownloadOpensTheInstaller() throws Exception {
 		newVersion(1);
 		MainAppActivity main = startApp();
@@ -274,6 +300,7 @@ public class MainScreenTest extends AppTestBase {
 			id++;
 		}
 		assertEquals("wenhuababa.apk", shadowOf(downloads.getRequest(id)).getDestination().getLastPathSegment());
+		shadowOf(downloads.getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
 		main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
 		idle();
 		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -18,15 +18,20 @@ import com.rentetro.wenhuababa.activity.LoadingActivity;
 import com.rentetro.wenhuababa.activity.MainAppActivity;
 import com.rentetro.wenhuababa.activity.NewsApplication;
 import com.rentetro.wenhuababa.dao.DataDao;
+import com.rentetro.wenhuababa.utils.DBAdapter;
 import com.rentetro.wenhuababa.utils.DeviceInfo;
+import com.rentetro.wenhuababa.utils.PackageUtils;
 import com.rentetro.wenhuababa.utils.PreferencesUtils;
 
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 public class StartupTest extends AppTestBase {
 
@@ -42,6 +47,40 @@ public class StartupTest extends AppTestBase {
 		assertEquals(DeviceInfo.clientId, PreferencesUtils.getString(app, "clientid"));
 		assertEquals("云南省", PreferencesUtils.getString(app, "curAreaName"));
 		assertNotNull(app.mLocationClient);
+		assertEquals("", PackageUtils.getManifestMetaData(app, "noSuchSetting"));
+	}
+
+	public static class CacheRow {
+		private long updateTime;
+
+		public long getUpdateTime() {
+			return updateTime;
+		}
+
+		public void setUpdateTime(long updateTime) {
+			this.updateTime = updateTime;
+		}
+	}
+
+	@Test
+	public void cachedRowsFillPrimitiveBeanFields() throws Exception {
+		LoadingActivity loading = answered();
+		CacheRow row = DBAdapter.getInstance(loading).queryItemBean("select updateTime from metadata", CacheRow.class, null);
+		assertTrue(row.getUpdateTime() > 0);
+	}
+
+	@Test
+	public void leavingTheStartupScreenOpensNothingAfterIt() throws Exception {
+		final LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		loading.onBackPressed();
+		assertTrue(loading.isFinishing());
+		waitFor("the startup requests", new Callable<Boolean>() {
+			public Boolean call() {
+				return ReflectionHelpers.<Integer>getField(loading, "httpCounts") == 0;
+			}
+		});
+		advance(3000);
+		assertNull(shadowOf(loading).getNextStartedActivity());
 	}
 
 	@Test

@@ -234,6 +234,10 @@ public class LoadingActivity extends Activity implements HttpUtils.HttpClientHan
      * 跳转到应用首页
      */
     private void startMainActivity() {
+        // The user has left the startup screen (back), so nothing opens after it.
+        if (isFinishing()) {
+            return;
+        }
         // 获取应用的默认地区设置
         String defaultAreaCode = PackageUtils.getManifestMetaData(this,
                 "defaultAreaCode");
@@ -277,6 +281,7 @@ public class LoadingActivity extends Activity implements HttpUtils.HttpClientHan
         }
         // Drops the loading background set in onCreate.
         getWindow().getDecorView().setBackgroundDrawable(null);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -284,6 +289,7 @@ public class LoadingActivity extends Activity implements HttpUtils.HttpClientHan
      * 数据下载错误提示框
      */
     private void showDownLoadDataError() {
+        handler.removeMessages(8);// 超时提示不再重复弹出
         new AlertDialog.Builder(this)
                 .setTitle("提示")
                 .setIcon(android.R.drawable.ic_dialog_info)

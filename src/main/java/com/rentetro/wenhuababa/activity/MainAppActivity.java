@@ -329,9 +329,9 @@ public class MainAppActivity extends FragmentActivity implements HttpUtils.HttpC
                 backHandler.sendEmptyMessageDelayed(0,1000);
             }
 
-
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -544,10 +544,10 @@ public class MainAppActivity extends FragmentActivity implements HttpUtils.HttpC
             //记录viewpager被选中页面的位置
             int newPosition = position%mSplashList.size();
             //把最新的小圆点设置为亮色
-            mLinearLayout.getChildAt(newPosition).setEnabled(true);//设置点为选中状态
-            mLinearLayout.getChildAt(newPosition).setBackgroundResource(R.drawable.icon_point_pre);//点选中的一个背景
             mLinearLayout.getChildAt(pointIndex).setEnabled(false);
             mLinearLayout.getChildAt(pointIndex).setBackgroundResource(R.drawable.icon_point);
+            mLinearLayout.getChildAt(newPosition).setEnabled(true);//设置点为选中状态
+            mLinearLayout.getChildAt(newPosition).setBackgroundResource(R.drawable.icon_point_pre);//点选中的一个背景
             pointIndex = newPosition;//确保pointIndex和当前的newPosition一致
         }
 

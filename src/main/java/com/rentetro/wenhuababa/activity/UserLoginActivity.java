@@ -106,7 +106,7 @@ public class UserLoginActivity extends Activity implements View.OnClickListener,
 		if (result == null) {
 			Toast.makeText(this, "服务器异常", Toast.LENGTH_SHORT).show();
 		} else if (!result.isSuccess()) {
-			Toast.makeText(this, json.getMsg(), Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, json != null ? json.getMsg() : "服务器异常", Toast.LENGTH_SHORT).show();
 		} else if (json != null && !json.notSuccess()) {
 			List mUserInfor = (List) json.getData();
 			// The user record is stored only when the data is a non-empty list, but the user

@@ -4,6 +4,7 @@ import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 
 public class ClientDownReceiver extends BroadcastReceiver{
@@ -17,7 +18,11 @@ public class ClientDownReceiver extends BroadcastReceiver{
                 DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                 Uri uri = downloadManager.getUriForDownloadedFile(downId);
                 if (null != uri) {
-                    String[] str = uri.getPath().split("/");
+                    // The content URI ends in the download id, so the file name comes from the local URI
+                    Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(downId));
+                    String localUri = cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)) : null;
+                    cursor.close();
+                    String[] str = (localUri != null ? Uri.parse(localUri) : uri).getPath().split("/");
                     if("wenhuababa.apk".equals(str[str.length - 1]) || "jsbd.apk".equals(str[str.length - 1])) {
                         Intent updateIntent = new Intent();
                         updateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -222,19 +222,19 @@ public class DBAdapter {
 				if(returnType == String.class){
 					method.invoke(object, res.getString(i));
 				}
-				if(returnType == Double.class){
+				if(returnType == Double.class || returnType == double.class){
 					method.invoke(object, res.getDouble(i));
 				}
-				if(returnType == Float.class){
+				if(returnType == Float.class || returnType == float.class){
 					method.invoke(object, res.getFloat(i));
 				}
-				if(returnType == Short.class){
+				if(returnType == Short.class || returnType == short.class){
 					method.invoke(object, res.getShort(i));
 				}
-				if(returnType == Long.class){
+				if(returnType == Long.class || returnType == long.class){
 					method.invoke(object, res.getLong(i));
 				}
-				if(returnType == Integer.class){
+				if(returnType == Integer.class || returnType == int.class){
 					method.invoke(object, res.getInt(i));
 				}
 				

@@ -102,7 +102,7 @@ public class HttpUtils {
 						return mHttpDownloadResult(client, params);
 				}
 			} catch (Exception e) {
-				android.util.Log.e(getClass().getName(), e.getMessage());
+				android.util.Log.e(getClass().getName(), String.valueOf(e));
 			}
 			return null;
 		}
@@ -350,6 +350,7 @@ public class HttpUtils {
 					if (instream == null) {
 						json = null;
 					} else {
+						FileOutputStream outstream = null;
 						try {
 							File outFile = mSaveFile;
 							File dir = outFile.getParentFile();
@@ -362,11 +363,11 @@ public class HttpUtils {
 								outFile.delete();
 							}
 							outFile.createNewFile();
-							FileOutputStream outstream = new FileOutputStream(outFile);
+							outstream = new FileOutputStream(outFile);
 							long readBytes = 0;
 							byte[] buffer = new byte[1024];
 							int len;
-							while ((len = instream.read(buffer)) != -1) {
+							while (!isCancelled() && (len = instream.read(buffer)) != -1) {
 								readBytes += len;
 								// Progress is published once per 1024-byte read, before the chunk
 								// is written.
@@ -376,6 +377,9 @@ public class HttpUtils {
 							instream.close();
 							outstream.close();
 						} catch (Exception e) {
+							if (outstream != null) {
+								outstream.close();
+							}
 							json.setCode(-1);
 							json.setMessage("保存文件失败");
 							return json;
@@ -425,12 +429,13 @@ public class HttpUtils {
 	public static <T> void httpGetDelay(final T target, final HttpClientHandler handler, final String url, long delay, final Object... params) {
 		// Each call starts its own Timer, and the request is issued from that timer's thread after
 		// delay milliseconds.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		TimerTask task = new TimerTask() {
 
 			@Override
 			public void run() {
 				httpGet(target, handler, url, params);
+				timer.cancel();
 			}
 		};
 		timer.schedule(task, delay);

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -134,17 +135,30 @@ public class ImageUtils {
 	}
 
 	public Bitmap decodeSampledBitmap(InputStream in, int reqWidth, int reqHeight) {
+		// A stream can be read only once, so its bytes are kept for both passes
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		byte[] tmp = new byte[1024];
+		int readcount;
+		try {
+			while ((readcount = in.read(tmp)) != -1) {
+				bytes.write(tmp, 0, readcount);
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
+		}
+		byte[] data = bytes.toByteArray();
 		// First decode with inJustDecodeBounds=true to check dimensions
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeStream(in, null, options);
+		BitmapFactory.decodeByteArray(data, 0, data.length, options);
 
 		// Calculate inSampleSize
 		options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
 
 		// Decode bitmap with inSampleSize set
 		options.inJustDecodeBounds = false;
-		return BitmapFactory.decodeStream(in, null, options);
+		return BitmapFactory.decodeByteArray(data, 0, data.length, options);
 	}
 
 	/**
@@ -366,25 +380,27 @@ public class ImageUtils {
 			if (!imgFile.exists() || !ImageUtils.this.isImage(imgFile)) {
 				BufferedInputStream bs = null;
 				FileOutputStream fs = null;
+				File partFile = null;
 				try {
 					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 					bs = new BufferedInputStream(conn.getInputStream());
 
-					// Any leftover file is replaced before the new bytes are written.
-					if (imgFile.exists()) {
-						imgFile.delete();
-					}
-					imgFile.createNewFile();
-					fs = new FileOutputStream(imgFile);
+					// Each task writes its own part file and then renames it over any leftover
+					// file, so two loads of the same URL never write one file at once.
+					partFile = File.createTempFile(name, null, mImageDir);
+					fs = new FileOutputStream(partFile);
 					byte[] tmp = new byte[1024];
 					int readcount;
 					while ((readcount = bs.read(tmp)) != -1) {
 						fs.write(tmp, 0, readcount);
 					}
+					partFile.renameTo(imgFile);
 				} catch (IOException e) {
 					e.printStackTrace();
-					// On a failed download the partial file stays on disk. If it fails isImage,
-					// the next load fetches it again.
+					// A failed download leaves the cached file as it was and drops its part file.
+					if (partFile != null) {
+						partFile.delete();
+					}
 					return null;
 				} finally {
 					if (bs != null) {
@@ -408,7 +424,7 @@ public class ImageUtils {
 				if (ImageUtils.this.isImage(imgFile)) {
 					Bitmap bitmap = null;
 					if( mWidth != -1 && mHeight != -1){
-						bitmap = BitmapFactory.decodeFile(imgFile.getPath());
+						bitmap = ImageUtils.this.decodeSampledBitmap(imgFile, mWidth, mHeight);
 					}else{
 						bitmap = BitmapFactory.decodeFile(imgFile.getPath());
 					}

@@ -42,15 +42,16 @@ public class PackageUtils {
 	}
 
 	/**
-	 * Returns "" when the package lookup fails. The stored value is turned into a string whatever
-	 * type the manifest gave it.
+	 * Returns "" when the package lookup fails or the setting is missing. The stored value is
+	 * turned into a string whatever type the manifest gave it.
 	 */
 	public static String getManifestMetaData(Context context,String metaName) {
 		ApplicationInfo applicationInfo;
 		String data;
 		try {
 			applicationInfo = getPackageManager(context).getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-			data = applicationInfo.metaData.get(metaName).toString();
+			Object value = applicationInfo.metaData == null ? null : applicationInfo.metaData.get(metaName);
+			data = value == null ? "" : value.toString();
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 			data = "";

@@ -97,7 +97,8 @@ public class SDCardUtils {
 		long cache = 0;
 		if (directory.exists()) {
 			File[] fileArr = directory.listFiles();
-			for (File tmp : fileArr) {
+			// listFiles gives null for a regular file or an unreadable directory
+			for (File tmp : fileArr != null ? fileArr : new File[0]) {
 				FileInputStream fis = null;
 				try {
 					fis = new FileInputStream(tmp);
