@@ -151,13 +151,18 @@ public abstract class AppTestBase {
 
 	/** The startup screen once its three requests are answered, its clock standing. */
 	protected static LoadingActivity answered() throws Exception {
-		final LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		waitForAnswers(loading);
+		return loading;
+	}
+
+	/** Waits for the startup screen's three requests to be answered. */
+	protected static void waitForAnswers(final LoadingActivity loading) throws Exception {
 		waitFor("the startup requests", new Callable<Boolean>() {
 			public Boolean call() {
 				return ReflectionHelpers.<Integer>getField(loading, "httpCounts") == 0;
 			}
 		});
-		return loading;
 	}
 
 	/** The startup screen, once it has gone on to the next one after its 3 s. */

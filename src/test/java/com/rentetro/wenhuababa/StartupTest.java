@@ -24,14 +24,12 @@ import com.rentetro.wenhuababa.utils.PackageUtils;
 import com.rentetro.wenhuababa.utils.PreferencesUtils;
 
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 public class StartupTest extends AppTestBase {
 
@@ -71,14 +69,10 @@ public class StartupTest extends AppTestBase {
 
 	@Test
 	public void leavingTheStartupScreenOpensNothingAfterIt() throws Exception {
-		final LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
 		loading.onBackPressed();
 		assertTrue(loading.isFinishing());
-		waitFor("the startup requests", new Callable<Boolean>() {
-			public Boolean call() {
-				return ReflectionHelpers.<Integer>getField(loading, "httpCounts") == 0;
-			}
-		});
+		waitForAnswers(loading);
 		advance(3000);
 		assertNull(shadowOf(loading).getNextStartedActivity());
 	}
