@@ -67,7 +67,7 @@ public class MainAppActivity extends FragmentActivity implements HttpUtils.HttpC
     private final int LOCATION = 1000;	//定位
     private final int CLEAR_CACHE = 1001;	//清理缓存
     private final int CHECK_CLIENT_VERSION = 1002;	//检查客户端更新
-    private List mSplashList = null;
+    private List mBannerList = null;
     private Handler backHandler = new Handler(){
 
         @Override
@@ -148,7 +148,7 @@ public class MainAppActivity extends FragmentActivity implements HttpUtils.HttpC
         setContentView(R.layout.main_interface);
 
         application = (NewsApplication) getApplication();
-        mSplashList= DataDao.getInstance().findIndexImage(this);
+        mBannerList= DataDao.getInstance().findIndexImage(this);
 
 
 
@@ -271,14 +271,14 @@ public class MainAppActivity extends FragmentActivity implements HttpUtils.HttpC
 
 //准备数据
         //创建页面，把页面加入到集合里面去
-        for(int i=0;i<mSplashList.size();i++){
+        for(int i=0;i<mBannerList.size();i++){
             ImageView imageView = new ImageView(this);
             imageView.setLayoutParams(new LinearLayout.LayoutParams(-1,-1));
             ImageLoadTarget ilt = new ImageLoadTarget();
             ilt.requestTime = new Date().getTime();
             ilt.imageView = imageView;
-            String mSplashImgUrl= ((Map) mSplashList.get(i)).get("imgUrl").toString();
-            ImageUtils.getInstance(this).loadImg(ilt, this, mSplashImgUrl, DeviceInfo.focusImageWidth, DeviceInfo.focusImageHeight);
+            String mBannerImgUrl= ((Map) mBannerList.get(i)).get("imgUrl").toString();
+            ImageUtils.getInstance(this).loadImg(ilt, this, mBannerImgUrl, DeviceInfo.focusImageWidth, DeviceInfo.focusImageHeight);
             mlist.add(imageView);
 
             //判断对应的集合，然后创建小圆点
@@ -349,8 +349,8 @@ public class MainAppActivity extends FragmentActivity implements HttpUtils.HttpC
                     //记录检查更新的时间
                     PreferencesUtils.setLong(this, "clientCheckTime", new Date().getTime());
                     vmap = (Map)json.getData();
-                    PackageInfo clintInfo = PackageUtils.getPackageInfo(MainAppActivity.this);
-                    int curVCode = clintInfo.versionCode;
+                    PackageInfo clientInfo = PackageUtils.getPackageInfo(MainAppActivity.this);
+                    int curVCode = clientInfo.versionCode;
                     final int newVCode = (Integer)vmap.get("versionCode");
                     if(curVCode < newVCode) {
                         String note = (String)vmap.get("description");
@@ -542,7 +542,7 @@ public class MainAppActivity extends FragmentActivity implements HttpUtils.HttpC
         @Override
         public void onPageSelected(int position) {
             //记录viewpager被选中页面的位置
-            int newPosition = position%mSplashList.size();
+            int newPosition = position%mBannerList.size();
             //把最新的小圆点设置为亮色
             mLinearLayout.getChildAt(pointIndex).setEnabled(false);
             mLinearLayout.getChildAt(pointIndex).setBackgroundResource(R.drawable.icon_point);

@@ -19,12 +19,12 @@ public class AddressListViewAdapter extends BaseAdapter {
 	
 	private Context context;
 	private List<Map<String, Object>> list;
-	private LayoutInflater mInfalter;
+	private LayoutInflater mInflater;
 	
 	public AddressListViewAdapter(Context context, List<Map<String, Object>> list){
 		this.list = list;
 		this.context = context;
-		mInfalter = LayoutInflater.from(context);
+		mInflater = LayoutInflater.from(context);
 	}
 
 	/**
@@ -54,7 +54,7 @@ public class AddressListViewAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if(convertView == null){
 			HolderView holderView = new HolderView();
-			convertView = mInfalter.inflate(R.layout.list_view_address, null);
+			convertView = mInflater.inflate(R.layout.list_view_address, null);
 			// Holder fields do not follow the view ids: txt2 holds R.id.txt5 and txt3 holds
 			// R.id.txt2.
 			holderView.txt1 = (TextView) convertView.findViewById(R.id.txt1);

@@ -19,12 +19,12 @@ public class DetailsListViewAdapter extends BaseAdapter {
 	
 	private Context context;
 	private List<Map<String, Object>> list;
-	private LayoutInflater mInfalter;
+	private LayoutInflater mInflater;
 	
 	public DetailsListViewAdapter(Context context, List<Map<String, Object>> list){
 		this.list = list;
 		this.context = context;
-		mInfalter = LayoutInflater.from(context);
+		mInflater = LayoutInflater.from(context);
 	}
 
 	public void updateView(List<Map<String, Object>> list) {
@@ -51,7 +51,7 @@ public class DetailsListViewAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if(convertView == null){
 			HolderView holderView = new HolderView();
-			convertView = mInfalter.inflate(R.layout.list_view_support, null);
+			convertView = mInflater.inflate(R.layout.list_view_support, null);
 			holderView.txt1 = (TextView) convertView.findViewById(R.id.txt1);
 			holderView.txt2 = (TextView) convertView.findViewById(R.id.txt2);
 			holderView.txt3 = (TextView) convertView.findViewById(R.id.txt3);

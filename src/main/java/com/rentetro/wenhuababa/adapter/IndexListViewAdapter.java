@@ -25,12 +25,12 @@ public class IndexListViewAdapter extends BaseAdapter implements ImageUtils.Imag
 	
 	private Context context;
 	private List<Map> list;
-	private LayoutInflater mInfalter;
+	private LayoutInflater mInflater;
 	
 	public IndexListViewAdapter(Context context, List<Map> list){
 		this.list = list;
 		this.context = context;
-		mInfalter = LayoutInflater.from(context);
+		mInflater = LayoutInflater.from(context);
 	}
 
 	public void updateView(List<Map> list) {
@@ -57,7 +57,7 @@ public class IndexListViewAdapter extends BaseAdapter implements ImageUtils.Imag
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if(convertView == null){
 			HolderView holderView = new HolderView();
-			convertView = mInfalter.inflate(R.layout.list_view_main, null);
+			convertView = mInflater.inflate(R.layout.list_view_main, null);
 			holderView.iv  = (ImageView) convertView.findViewById(R.id.iv);
 			holderView.processBar = (ProgressBar) convertView.findViewById(R.id.progressBar);
 			holderView.totalmoneyTv = (TextView) convertView.findViewById(R.id.totalmoney);

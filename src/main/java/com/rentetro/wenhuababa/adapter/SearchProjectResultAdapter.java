@@ -24,12 +24,12 @@ public class SearchProjectResultAdapter extends BaseAdapter implements ImageUtil
 	
 	private Context context;
 	private List<Map<String, Object>> list;
-	private LayoutInflater mInfalter;
+	private LayoutInflater mInflater;
 	
 	public SearchProjectResultAdapter(Context context, List<Map<String, Object>> list){
 		this.list = list;
 		this.context = context;
-		mInfalter = LayoutInflater.from(context);
+		mInflater = LayoutInflater.from(context);
 	}
 
 	public void updateView(List<Map<String, Object>> list) {
@@ -59,7 +59,7 @@ public class SearchProjectResultAdapter extends BaseAdapter implements ImageUtil
 		HolderView holderView;
 		if(convertView == null){
 			holderView = new HolderView();
-			convertView = mInfalter.inflate(R.layout.list_view_search, null);
+			convertView = mInflater.inflate(R.layout.list_view_search, null);
 			holderView.iv = (ImageView) convertView.findViewById(R.id.imageView5);
 			holderView.txt1 = (TextView) convertView.findViewById(R.id.txt1);
 			holderView.txt2 = (TextView) convertView.findViewById(R.id.txt2);

@@ -25,12 +25,12 @@ public class UserProjectResultAdapter extends BaseAdapter implements ImageUtils.
 	
 	private Context context;
 	private List<Map<String, Object>> list;
-	private LayoutInflater mInfalter;
+	private LayoutInflater mInflater;
 	
 	public UserProjectResultAdapter(Context context, List<Map<String, Object>> list){
 		this.list = list;
 		this.context = context;
-		mInfalter = LayoutInflater.from(context);
+		mInflater = LayoutInflater.from(context);
 	}
 
 	public void updateView(List<Map<String, Object>> list) {
@@ -57,7 +57,7 @@ public class UserProjectResultAdapter extends BaseAdapter implements ImageUtils.
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if(convertView == null){
 			HolderView holderView = new HolderView();
-			convertView = mInfalter.inflate(R.layout.list_view_usercenter_order, null);
+			convertView = mInflater.inflate(R.layout.list_view_usercenter_order, null);
 			holderView.iv = (ImageView)convertView.findViewById(R.id.mbanner);
 			holderView.txt1 = (TextView)convertView.findViewById(R.id.txt1);
 			holderView.txt2 = (TextView)convertView.findViewById(R.id.txt3);

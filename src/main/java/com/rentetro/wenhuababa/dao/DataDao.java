@@ -27,18 +27,18 @@ public class DataDao {
 		return dataDao;
 	}
 	
-	public void insertIndexList(Context content, String value){
-		if(content != null){
-			DBAdapter db = DBAdapter.getInstance(content);
+	public void insertIndexList(Context context, String value){
+		if(context != null){
+			DBAdapter db = DBAdapter.getInstance(context);
 			db.execSQL("delete from metadata where type = ? ", new String[]{INDEX_LIST});
 			db.insert("metadata", new String[]{"type", "content", "updateTime"}, new Object[]{INDEX_LIST, value, new Date().getTime()});
 		}
 	}
 	
-	public List findIndexList(Context content){
+	public List findIndexList(Context context){
 		List list = null;
-		if(content != null){
-			DBAdapter db = DBAdapter.getInstance(content);
+		if(context != null){
+			DBAdapter db = DBAdapter.getInstance(context);
 			String[] str = db.queryItemString("select content from metadata where type = ? ", new String[]{INDEX_LIST});
 			if(str != null){
 				list = JsonUtils.jsonToObject(str[0], ArrayList.class);
@@ -47,18 +47,18 @@ public class DataDao {
 		return list;
 	}
 	
-	public void insertIndexImage(Context content, String value){
-		if(content != null){
-			DBAdapter db = DBAdapter.getInstance(content);
+	public void insertIndexImage(Context context, String value){
+		if(context != null){
+			DBAdapter db = DBAdapter.getInstance(context);
 			db.execSQL("delete from metadata where type = ? ", new String[]{INDEX_IMAGE});
 			db.insert("metadata", new String[]{"type", "content", "updateTime"}, new Object[]{INDEX_IMAGE, value, new Date().getTime()});
 		}
 	}
 	
-	public List findIndexImage(Context content){
+	public List findIndexImage(Context context){
 		List list = null;
-		if(content != null){
-			DBAdapter db = DBAdapter.getInstance(content);
+		if(context != null){
+			DBAdapter db = DBAdapter.getInstance(context);
 			String[] str = db.queryItemString("select content from metadata where type = ? ", new String[]{INDEX_IMAGE});
 			if(str != null){
 				list = JsonUtils.jsonToObject(str[0], ArrayList.class);
@@ -67,18 +67,18 @@ public class DataDao {
 		return list;
 	}
 	
-	public void insertProjectDetails(Context content, String value){
-		if(content != null){
-			DBAdapter db = DBAdapter.getInstance(content);
+	public void insertProjectDetails(Context context, String value){
+		if(context != null){
+			DBAdapter db = DBAdapter.getInstance(context);
 			db.execSQL("delete from metadata where type = ? ", new String[]{PROJECT_DETAILS});
 			db.insert("metadata", new String[]{"type", "content", "updateTime"}, new Object[]{PROJECT_DETAILS, value, new Date().getTime()});
 		}
 	}
 	
-	public List findProjectDetails(Context content){
+	public List findProjectDetails(Context context){
 		List list = null;
-		if(content != null){
-			DBAdapter db = DBAdapter.getInstance(content);
+		if(context != null){
+			DBAdapter db = DBAdapter.getInstance(context);
 			String[] str = db.queryItemString("select content from metadata where type = ? ", new String[]{PROJECT_DETAILS});
 			if(str != null){
 				list = JsonUtils.jsonToObject(str[0], ArrayList.class);
@@ -87,25 +87,25 @@ public class DataDao {
 		return list;
 	}
 	
-	public void insertUserInfor(Context content, String value){
-		if(content != null){
-			DBAdapter db = DBAdapter.getInstance(content);
+	public void insertUserInfor(Context context, String value){
+		if(context != null){
+			DBAdapter db = DBAdapter.getInstance(context);
 			db.execSQL("delete from metadata where type = ? ", new String[]{USER_INFOR});
 			db.insert("metadata", new String[]{"type", "content", "updateTime"}, new Object[]{USER_INFOR, value, new Date().getTime()});
 		}
 	}
 	
-	public void deleteUserInfor(Context content){
-		if(content != null){
-			DBAdapter db = DBAdapter.getInstance(content);
+	public void deleteUserInfor(Context context){
+		if(context != null){
+			DBAdapter db = DBAdapter.getInstance(context);
 			db.execSQL("delete from metadata where type = ? ", new String[]{USER_INFOR});
 		}
 	}
 	
-	public List findUserInfor(Context content){
+	public List findUserInfor(Context context){
 		List list = null;
-		if(content != null){
-			DBAdapter db = DBAdapter.getInstance(content);
+		if(context != null){
+			DBAdapter db = DBAdapter.getInstance(context);
 			String[] str = db.queryItemString("select content from metadata where type = ? ", new String[]{USER_INFOR});
 			if(str != null){
 				list = JsonUtils.jsonToObject(str[0], ArrayList.class);
@@ -114,18 +114,18 @@ public class DataDao {
 		return list;
 	}
 	
-	public void insertProjectOrderDetails(Context content, String value){
-		if(content != null){
-			DBAdapter db = DBAdapter.getInstance(content);
+	public void insertProjectOrderDetails(Context context, String value){
+		if(context != null){
+			DBAdapter db = DBAdapter.getInstance(context);
 			db.execSQL("delete from metadata where type = ? ", new String[]{PROJECT_ORDER_DETAILS});
 			db.insert("metadata", new String[]{"type", "content", "updateTime"}, new Object[]{PROJECT_ORDER_DETAILS, value, new Date().getTime()});
 		}
 	}
 	
-	public List findProjectOrderDetails(Context content){
+	public List findProjectOrderDetails(Context context){
 		List list = null;
-		if(content != null){
-			DBAdapter db = DBAdapter.getInstance(content);
+		if(context != null){
+			DBAdapter db = DBAdapter.getInstance(context);
 			String[] str = db.queryItemString("select content from metadata where type = ? ", new String[]{PROJECT_ORDER_DETAILS});
 			if(str != null){
 				list = JsonUtils.jsonToObject(str[0], ArrayList.class);
@@ -134,18 +134,18 @@ public class DataDao {
 		return list;
 	}
 	
-	public void insertUserAddressList(Context content, String value){
-		if(content != null){
-			DBAdapter db = DBAdapter.getInstance(content);
+	public void insertUserAddressList(Context context, String value){
+		if(context != null){
+			DBAdapter db = DBAdapter.getInstance(context);
 			db.execSQL("delete from metadata where type = ? ", new String[]{USER_ADDRESS_LIST});
 			db.insert("metadata", new String[]{"type", "content", "updateTime"}, new Object[]{USER_ADDRESS_LIST, value, new Date().getTime()});
 		}
 	}
 	
-	public List findUserAddressList(Context content){
+	public List findUserAddressList(Context context){
 		List list = null;
-		if(content != null){
-			DBAdapter db = DBAdapter.getInstance(content);
+		if(context != null){
+			DBAdapter db = DBAdapter.getInstance(context);
 			String[] str = db.queryItemString("select content from metadata where type = ? ", new String[]{USER_ADDRESS_LIST});
 			if(str != null){
 				list = JsonUtils.jsonToObject(str[0], ArrayList.class);

@@ -52,26 +52,26 @@ public class DBAdapter {
 		INSTANCE = null;
 	}
 	
-	private void setContentValues(ContentValues contentVales, String key, Object value){
+	private void setContentValues(ContentValues contentValues, String key, Object value){
 		if(value == null){
-			contentVales.put(key, "");
+			contentValues.put(key, "");
 			return;
 		}
 		String className = value.getClass().getName();
 		if(className.equalsIgnoreCase("java.lang.String")){
-			contentVales.put(key, value.toString());
+			contentValues.put(key, value.toString());
 		}else if(className.equalsIgnoreCase("java.lang.Integer")){
-			contentVales.put(key, Integer.valueOf(value.toString()));
+			contentValues.put(key, Integer.valueOf(value.toString()));
 		}else if(className.equalsIgnoreCase("java.lang.Float")){
-			contentVales.put(key, Float.valueOf(value.toString()));
+			contentValues.put(key, Float.valueOf(value.toString()));
 		}else if(className.equalsIgnoreCase("java.lang.Double")){
-			contentVales.put(key, Double.valueOf(value.toString()));
+			contentValues.put(key, Double.valueOf(value.toString()));
 		}else if(className.equalsIgnoreCase("java.lang.Boolean")){
-			contentVales.put(key, Boolean.valueOf(value.toString()));
+			contentValues.put(key, Boolean.valueOf(value.toString()));
 		}else if(className.equalsIgnoreCase("java.lang.Long")){
-			contentVales.put(key, Long.valueOf(value.toString()));
+			contentValues.put(key, Long.valueOf(value.toString()));
 		}else if(className.equals("java.lang.Short")){
-			contentVales.put(key, Short.valueOf(value.toString()));
+			contentValues.put(key, Short.valueOf(value.toString()));
 		}
 	}
 	
@@ -172,12 +172,12 @@ public class DBAdapter {
 		return result;
 	}
 
-	public <T>  List<T> queryListBean(String sql, Class<T> T, String[] params) {
+	public <T>  List<T> queryListBean(String sql, Class<T> type, String[] params) {
 		List<T> list = new ArrayList<T>();
 		Cursor res = mSQLiteDatabase.rawQuery(sql, params);
 		while (res.moveToNext()) {
 			String[] columnName = res.getColumnNames();
-			Object object = this.queryColumnBean(res, T, columnName);
+			Object object = this.queryColumnBean(res, type, columnName);
 			list.add((T) object);
 		}
 		res.close();
@@ -188,34 +188,34 @@ public class DBAdapter {
 		
 	}
 	
-	public <T> T queryItemBean(String sql, Class<?> T, String[] params) {
+	public <T> T queryItemBean(String sql, Class<?> type, String[] params) {
 		Cursor res = mSQLiteDatabase.rawQuery(sql, params);
 		Object object = null;
 		if (res.moveToNext()) {
 			String[] columnName = res.getColumnNames();
-			object = this.queryColumnBean(res, T, columnName);
+			object = this.queryColumnBean(res, type, columnName);
 		}
 		res.close();
 		return (T) object;
 	}
 
-	private <T> T queryColumnBean(Cursor res, Class<?> T, String[] columnName) {
+	private <T> T queryColumnBean(Cursor res, Class<?> type, String[] columnName) {
 		Object object = null;
 		try {
-			object = T.newInstance();
+			object = type.newInstance();
 			for(int i = 0; i < columnName.length; i++){
 				String getMethodName = "get" + this.getCurrentString(columnName[i]);
 				Method method;
 				Class<?> returnType;
 				try {
-					method = T.getMethod(getMethodName);
+					method = type.getMethod(getMethodName);
 					returnType = method.getReturnType();
 				} catch (Exception e1) {
 					continue;
 				}
 				String setMethodName = "set" + this.getCurrentString(columnName[i]);
 				try {
-					method = T.getMethod(setMethodName, new Class[]{returnType});
+					method = type.getMethod(setMethodName, new Class[]{returnType});
 				} catch (Exception e1) {
 					continue;
 				}
