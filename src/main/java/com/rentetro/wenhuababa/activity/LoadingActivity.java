@@ -243,7 +243,7 @@ public class LoadingActivity extends Activity implements HttpUtils.HttpClientHan
                 "defaultAreaCode");
         // The preferences file name joins the manifest area code and DeviceInfo.appId. Changing
         // either starts a fresh file, so the guide pages show again.
-        SharedPreferences setting = getSharedPreferences(defaultAreaCode + DeviceInfo.appId, 0);
+        SharedPreferences setting = getSharedPreferences(defaultAreaCode + DeviceInfo.appId, MODE_PRIVATE);
         Boolean user_first = setting.getBoolean("FIRST", true);
         if (user_first) {// 第一次
             // The flag is committed before navigating, so it persists even if the process ends

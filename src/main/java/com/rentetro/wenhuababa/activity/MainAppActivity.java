@@ -34,6 +34,7 @@ import com.rentetro.wenhuababa.pojo.Location;
 import com.rentetro.wenhuababa.receiver.NetworkReceiver;
 import com.rentetro.wenhuababa.utils.DeviceInfo;
 import com.rentetro.wenhuababa.utils.DownLoadManagerUtils;
+import com.rentetro.wenhuababa.utils.HttpTargets;
 import com.rentetro.wenhuababa.utils.HttpUtils;
 import com.rentetro.wenhuababa.utils.ImageUtils;
 import com.rentetro.wenhuababa.utils.JsonUtils;
@@ -194,7 +195,7 @@ public class MainAppActivity extends FragmentActivity implements HttpUtils.HttpC
             @Override
             public void onItemClick(AdapterView parent,View view,int position,long id){
                 Map maptemp=mProjectList.get(position-1);
-                HttpUtils.httpPostSerial(2003, MainAppActivity.this, ResourcesUtils.getDataApiUrl(MainAppActivity.this, R.string.config_project_details),
+                HttpUtils.httpPostSerial(HttpTargets.REQUEST_NEWS, MainAppActivity.this, ResourcesUtils.getDataApiUrl(MainAppActivity.this, R.string.config_project_details),
                         "newsId", maptemp.get("newsid"));
 
             }
@@ -273,7 +274,7 @@ public class MainAppActivity extends FragmentActivity implements HttpUtils.HttpC
         //创建页面，把页面加入到集合里面去
         for(int i=0;i<mBannerList.size();i++){
             ImageView imageView = new ImageView(this);
-            imageView.setLayoutParams(new LinearLayout.LayoutParams(-1,-1));
+            imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
             ImageLoadTarget ilt = new ImageLoadTarget();
             ilt.requestTime = new Date().getTime();
             ilt.imageView = imageView;
@@ -412,7 +413,7 @@ public class MainAppActivity extends FragmentActivity implements HttpUtils.HttpC
                     }
                     break;
 
-                case 2003:
+                case HttpTargets.REQUEST_NEWS:
                     mtemplist = (List)json.getData();
                     if(mtemplist!=null){
                         DataDao.getInstance().insertProjectDetails(this,JsonUtils.toJson((Object) json.getData()));

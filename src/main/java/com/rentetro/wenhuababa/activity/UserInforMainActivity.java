@@ -13,6 +13,7 @@ import com.rentetro.wenhuababa.R;
 import com.rentetro.wenhuababa.dao.DataDao;
 import com.rentetro.wenhuababa.pojo.JsonResult;
 import com.rentetro.wenhuababa.utils.DeviceInfo;
+import com.rentetro.wenhuababa.utils.HttpTargets;
 import com.rentetro.wenhuababa.utils.HttpUtils;
 import com.rentetro.wenhuababa.utils.ImageUtils;
 import com.rentetro.wenhuababa.utils.JsonUtils;
@@ -81,7 +82,7 @@ public class UserInforMainActivity extends Activity implements View.OnClickListe
 			if(mUserDetailsList!=null){
 				String mUserInfor = (String) ((Map) mUserDetailsList.get(0)).get("userAccount");
 				if(mUserInfor!=null){
-					HttpUtils.httpPostSerial(2008, UserInforMainActivity.this, ResourcesUtils.getDataApiUrl(UserInforMainActivity.this, R.string.config_user_address_list), "userAccount",mUserInfor);
+					HttpUtils.httpPostSerial(HttpTargets.REQUEST_ADDRESS_LIST, UserInforMainActivity.this, ResourcesUtils.getDataApiUrl(UserInforMainActivity.this, R.string.config_user_address_list), "userAccount",mUserInfor);
 				}
 				
 			}
@@ -96,10 +97,9 @@ public class UserInforMainActivity extends Activity implements View.OnClickListe
 		if (json == null || !json.isSuccess()) {
 			return;
 		}
-		// The target is the request code passed to httpPostSerial; 2008 is the address-list
-		// request.
+		// The target is the request code passed to httpPostSerial.
 		switch((Integer) target){
-		case 2008:
+		case HttpTargets.REQUEST_ADDRESS_LIST:
 			List mtemplist = (List) json.getData();
 			// The address list is cached and its screen opened only when the data is a non-null
 			// list. Otherwise nothing happens.

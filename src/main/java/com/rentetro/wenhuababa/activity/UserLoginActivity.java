@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.rentetro.wenhuababa.R;
 import com.rentetro.wenhuababa.dao.DataDao;
 import com.rentetro.wenhuababa.pojo.JsonResult;
+import com.rentetro.wenhuababa.utils.HttpTargets;
 import com.rentetro.wenhuababa.utils.HttpUtils;
 import com.rentetro.wenhuababa.utils.JsonUtils;
 import com.rentetro.wenhuababa.utils.ResourcesUtils;
@@ -69,10 +70,10 @@ public class UserLoginActivity extends Activity implements View.OnClickListener,
 			if (TextUtils.isEmpty(user)) {
 				Toast.makeText(this, "请输入账号", Toast.LENGTH_SHORT).show();
 			} else {
-				// 6001 is the request code returned as the target, but the success handler below
-				// does not check it.
+				// The request code is returned as the target, but the success handler below does not
+				// check it.
 				HttpUtils.httpPostSerial(
-						6001, this,
+						HttpTargets.USER_LOGIN, this,
 						ResourcesUtils.getDataApiUrl(this,
 								R.string.config_user_login), "userAccount",
 						user, "userPwd", pwd);
