@@ -416,7 +416,7 @@ public class MainAppActivity extends FragmentActivity implements HttpUtils.HttpC
                 case HttpTargets.REQUEST_NEWS:
                     mtemplist = (List)json.getData();
                     if(mtemplist!=null){
-                        DataDao.getInstance().insertProjectDetails(this,JsonUtils.toJson((Object) json.getData()));
+                        DataDao.getInstance().insertProjectDetails(this,JsonUtils.toJson(json.getData()));
                         Intent intent_details =new Intent(this,ProjectDetailsMainActivity.class);
                         startActivity(intent_details);
                     }

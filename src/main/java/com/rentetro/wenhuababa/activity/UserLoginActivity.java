@@ -114,7 +114,7 @@ public class UserLoginActivity extends Activity implements View.OnClickListener,
 			// center opens either way.
 			if (mUserInfor != null && !mUserInfor.isEmpty()) {
 				DataDao.getInstance().insertUserInfor(this,
-						JsonUtils.toJson((List) mUserInfor));
+						JsonUtils.toJson(mUserInfor));
 			}
 			// Finishing first keeps the login screen off the back stack once the user center
 			// opens.

@@ -89,7 +89,7 @@ public class HttpUtils {
 			DefaultHttpClient client = new DefaultHttpClient();
 			HttpParams httpParams = client.getParams();
 			//  设置连接超时
-			httpParams.setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, new Integer(3000));
+			httpParams.setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 3000);
 			// Any exception is logged and turned into a null result, which onPostExecute reports
 			// to the handler as code -1.
 			try {

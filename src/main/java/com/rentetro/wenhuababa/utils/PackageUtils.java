@@ -19,8 +19,7 @@ public class PackageUtils {
 	 */
 	public static PackageInfo getPackageInfo(Context c) {
 		try {
-			PackageInfo pi = getPackageManager(c).getPackageInfo(c.getPackageName(), 0);
-			return pi;
+			return getPackageManager(c).getPackageInfo(c.getPackageName(), 0);
 		} catch (PackageManager.NameNotFoundException e) {
 			return null;
 		}
@@ -34,7 +33,7 @@ public class PackageUtils {
 		List<String> pName = new ArrayList<String>();
 		if (pinfo != null) {
 			for (int i = 0; i < pinfo.size(); i++) {
-				String pn = ((PackageInfo) pinfo.get(i)).packageName;
+				String pn = pinfo.get(i).packageName;
 				pName.add(pn);
 			}
 		}

@@ -30,9 +30,7 @@ public class SDCardUtils {
 	}
 
 	public static File getSDCardPath() {
-		File sdDir;
-		sdDir = Environment.getExternalStorageDirectory();
-		return sdDir;
+		return Environment.getExternalStorageDirectory();
 	}
 
 	/**
